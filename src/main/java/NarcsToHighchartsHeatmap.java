@@ -328,7 +328,7 @@ public class NarcsToHighchartsHeatmap
         globals.setWaterVaporBiasStatsMin(Float.parseFloat((String)obj));
         str = (String) obj;
       }
-      obj = tree.getValue("wvaop_bias_stats_max");
+      obj = tree.getValue("wvap_bias_stats_max");
       if((obj != null) && (obj instanceof String)) {
         globals.setWaterVaporBiasStatsMax(Float.parseFloat((String)obj));
         str = (String) obj;
