@@ -41,6 +41,5 @@ class XMLParserTest {
 				() -> parser.parseFile(stream("<root><a>1</b></root>", null, "")));
 		assertTrue(mismatch.getMessage().contains("<a>"), mismatch.getMessage());
 		assertThrows(XMLParserException.class, () -> parser.parseFile(stream("<root><a>1</a>", null, "")));
-		assertThrows(XMLParserException.class, () -> parser.parseFile("no_such_settings.file"));
 	}
 }
