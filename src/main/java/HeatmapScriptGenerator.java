@@ -595,6 +595,12 @@ public HeatmapScriptGenerator (PrintWriter out, String clean_profile_name, Strin
 	      }
 	   } // END OF TRY
   	   catch (IOException e) {e.printStackTrace ();}
+	   // Closing the archive also closes the entry stream, on an error too.
+	   finally
+	       {
+	       try {if (objZipFile != null) objZipFile.close ();}
+	       catch (IOException e) {e.printStackTrace ();}
+	       }
 	     return (profile);
  	   } // END OF BUILD_PROFILE FUNCTION
 

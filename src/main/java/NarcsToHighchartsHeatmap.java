@@ -417,12 +417,17 @@ public class NarcsToHighchartsHeatmap
     readBaselineInformation();
     replaceSystemAndProfileData(pro);
 
-    // Either index can come back as Short.MIN_VALUE when no bucket matches the range dates.
-    // getDates and getDateStrings then size their arrays from that difference, so a range date
-    // must fall inside a day, week or month in the file.
+    // Either index can come back as Short.MIN_VALUE when no bucket matches the range dates, and
+    // a start later than the end reverses them. getDates and getDateStrings size their arrays
+    // from that difference, so such a range ends the program.
     int[] selected_indices = findDateRangeIndices();
     int first_day = selected_indices[0];
     int last_day = selected_indices[1];
+    if(first_day < 0 || first_day > last_day)
+    {
+      System.out.println("The date range holds none of the file's dates.");
+      System.exit(1);
+    }
     String[] all_day_strings = getDateStrings(first_day, last_day);
     int[] all_days = getDates(first_day, last_day);
 
@@ -765,8 +770,8 @@ public class NarcsToHighchartsHeatmap
       // The version is stored as an integer times ten, so a stored 30 reads as 3.0. The exact
       // float comparison works because 30/10 is exact in float.
       file_version = (float)stream.readInt()/10.0f;
-      // On a type or version mismatch, nothing below is read and the date and pressure arrays stay
-      // null. The constructor still goes on to processStats, which depends on them.
+      // On a type or version mismatch, nothing below is read and the program ends, as the charts
+      // depend on the date and pressure arrays.
       if((file_type_version != file_type)||
         (file_version != 3.0f))
       {
@@ -775,6 +780,7 @@ public class NarcsToHighchartsHeatmap
         System.out.println
           ("File name:  "+input_file_name);
         System.out.println("The <image_request> will be skipped.\n\n");
+        System.exit(1);
       }
       else {
         // The file should be the correct version, let's read it.
@@ -945,16 +951,19 @@ public class NarcsToHighchartsHeatmap
       }
 
       stream.close();
+      zip_file.close();
     }
     catch(ZipException ze) {
       System.out.println("*** Error reading the NARCS file ***");
       System.out.println("The image will be skipped.\n");
       ze.printStackTrace();
+      System.exit(1);
     }
     catch(IOException ie) {
       System.out.println("*** Error reading the NARCS file ***");
       System.out.println("The image will be skipped.\n");
       ie.printStackTrace();
+      System.exit(1);
     }
   }
 
@@ -982,6 +991,7 @@ public class NarcsToHighchartsHeatmap
         baseline_name += (char)(stream.readInt());
 
       stream.close();
+      zip_file.close();
     }
     catch(ZipException ze) {
       System.out.println("*** Error reading the NARCS file ***");

@@ -25,10 +25,14 @@ public class XMLParser{
 			}
 			DataInputStream input =
 					new DataInputStream(new FileInputStream(file));
-			// Passing null makes parseTree read the root's opening tag itself; the stream is left
-			// open if parsing throws.
-			tree = parseTree(input, null);
-			input.close();
+			// Passing null makes parseTree read the root's opening tag itself; the stream is closed
+			// if parsing throws too.
+			try{
+				tree = parseTree(input, null);
+			}
+			finally{
+				input.close();
+			}
 		}
 		catch (IOException e){
 			// Any I/O failure, including a missing file raced after the exists() check, is
@@ -180,7 +184,8 @@ public class XMLParser{
 	method is called to read the binary data. This saves the data from
 	being messed up. */
 
-	private byte[] readBinaryData(DataInputStream stream){
+	private byte[] readBinaryData(DataInputStream stream)
+			throws XMLParserException{
 		byte[] bytes = null;
 		try{
 			int bin_length;
@@ -204,8 +209,8 @@ public class XMLParser{
 			bytes = buffer.toByteArray();
 		}
 		catch (IOException e){
-			// Errors are printed, not thrown, so the caller receives null bytes.
-			System.out.println(e);
+			// A bad length or cut-off data fails the parse rather than storing null bytes.
+			throw new XMLParserException("" + e);
 		}
 		return bytes;
 	}

@@ -1,12 +1,17 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -113,6 +118,13 @@ class NarcsToHighchartsHeatmapTest {
 		assertTrue(chart.contains("      ' 2/27/24', ' 2/28/24', ' 2/29/24'\n"), chart);
 		assertFalse(chart.contains("2/26/24") || chart.contains("3/01/24"), chart);
 		assertTrue(chart.contains("[0, 0, 2.0], [1, 0, 3.0], [2, 0, 4.0], [0, 1, null]"), chart);
+
+		// A start after the file's end, or later than the end, leaves no dates to chart.
+		for (String[] dates : new String[][] {{"20240305", "20240310"}, {"20240228", "20240227"}}) {
+			run(null, null, dates);
+			assertEquals(1, exit_code, printed);
+			assertTrue(printed.contains("The date range holds none of the file's dates."), printed);
+		}
 	}
 
 	@Test
@@ -164,6 +176,43 @@ class NarcsToHighchartsHeatmapTest {
 		assertTrue(bias.contains("[0, 0, 1.5], [1, 0, null], [2, 0, null]"), bias);
 		wvap = chart("satadaynight_Sea_WaterVapor_Bias");
 		assertTrue(wvap.contains("min: -20.5,") && wvap.contains("max: 30.5,"), wvap);
+	}
+
+	@Test
+	void missingOrForeignInputFileEndsWithExitCodeOneAndNoOutput() throws Exception {
+		run(settings(""), null);
+		assertEquals(1, exit_code, printed);
+		assertTrue(printed.contains("NoSuchFileException") && !printed.contains("NullPointerException"), printed);
+		assertNull(out);
+
+		try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(dir.resolve("input.file")))) {
+			zip.putNextEntry(new ZipEntry("narcsdir/header.dat"));
+			zip.write(ByteBuffer.allocate(8).putInt(78638165).putInt(20).array());
+		}
+		run(null, null);
+		assertEquals(1, exit_code, printed);
+		assertTrue(printed.contains("The file type and version of the input file are not correct.")
+				&& !printed.contains("NullPointerException"), printed);
+		assertNull(out);
+	}
+
+	/** In-process, as main runs it, so that the program's own open files can be seen. */
+	@Test
+	void runLeavesNoHandleOnTheInputFile() throws Exception {
+		Path settings = Paths.get("settings.file"), input = Paths.get("input.file"), output = Paths.get("output.file");
+		Files.writeString(settings, settings("<time_window>daily</time_window>"));
+		zip(DAYS, 20240226, 20240228).write(input);
+		try {
+			new NarcsToHighchartsHeatmap(new String[0]);
+			try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+				for (Path fd : fds.toList())
+					try {
+						assertNotEquals(input.toRealPath(), Files.readSymbolicLink(fd), "input.file is left open");
+					} catch (NoSuchFileException closed) {}
+			}
+		} finally {
+			for (Path file : List.of(settings, input, output)) Files.deleteIfExists(file);
+		}
 	}
 
 	@Test
