@@ -516,9 +516,9 @@ public HeatmapScriptGenerator (PrintWriter out, String clean_profile_name, Strin
 
 	   NarcsDataProfile profile = null;
 
-	   // Time window 0 selects daily files, 1 weekly, and anything else monthly; the entry name
+	   // DAILY selects daily files, WEEKLY weekly files, and anything else monthly; the entry name
 	   // becomes, for example, "/weekly_system7_profile03_templevel12_rms.dat".
-	   profile_prefix  = (globals.getTimeWindow () == 0 ? "/daily" : globals.getTimeWindow ()==1 ? "/weekly" : "/monthly");
+	   profile_prefix  = (globals.getTimeWindow () == NarcsToHighchartsGlobals.DAILY ? "/daily" : globals.getTimeWindow () == NarcsToHighchartsGlobals.WEEKLY ? "/weekly" : "/monthly");
    	   profile_prefix  += "_system" + system_number;
 	   // Profile ids below 10 are zero padded to two digits so the name matches the entry in the
 	   // archive.
@@ -555,8 +555,8 @@ public HeatmapScriptGenerator (PrintWriter out, String clean_profile_name, Strin
           {
           // The record length follows the time window, so num_weeks or num_months values are read
           // instead of num_days when the window is weekly or monthly.
-          if      (globals.getTimeWindow () == 1) number_of_days = num_weeks;
-          else if (globals.getTimeWindow () == 2) number_of_days = num_months;
+          if      (globals.getTimeWindow () == NarcsToHighchartsGlobals.WEEKLY) number_of_days = num_weeks;
+          else if (globals.getTimeWindow () == NarcsToHighchartsGlobals.MONTHLY) number_of_days = num_months;
           bytes = new byte [4 * number_of_days];
           // Each file stores one block of 4-byte big-endian ints per piece, one int per time step;
           // with 30 days piece 2 starts at byte 2 * 120 = 240.
@@ -667,13 +667,13 @@ public HeatmapScriptGenerator (PrintWriter out, String clean_profile_name, Strin
 
 	   min_stat =  -5.0f;
 	   max_stat =   5.0f;
-	   // Min/max option: 1 = default limits, 2 = manual limits, otherwise from data
-	   if (globals.getMinMaxOption () == 1)
+	   // DEFAULT takes the default limits, MANUAL those of the settings, any other option the data's
+	   if (globals.getMinMaxOption () == NarcsToHighchartsGlobals.DEFAULT)
 	       {
 	       min_stat = globals.getStatDefaultMinimum (stat_type, data_type);
 	       max_stat = globals.getStatDefaultMaximum (stat_type, data_type);
 	       }
-	   else if (globals.getMinMaxOption () == 2)
+	   else if (globals.getMinMaxOption () == NarcsToHighchartsGlobals.MANUAL)
 	       {
 	       min_stat = globals.getStatManualMinimum (stat_type, data_type);
 	       max_stat = globals.getStatManualMaximum (stat_type, data_type);

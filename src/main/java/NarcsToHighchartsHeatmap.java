@@ -260,26 +260,26 @@ public class NarcsToHighchartsHeatmap
     {
       vector = (Vector) obj;
 
-      // Time window: 0 = daily, 1 = weekly, 2 = monthly.
-      globals.setTimeWindow(2);
+      // The time window is MONTHLY unless the setting is "daily" or "weekly".
+      globals.setTimeWindow(NarcsToHighchartsGlobals.MONTHLY);
       obj = tree.getValue("time_window");
       if((obj != null) && (obj instanceof String)) {
         str = ((String) obj).toLowerCase();
         if(str.equals("daily"))
-          globals.setTimeWindow(0);
+          globals.setTimeWindow(NarcsToHighchartsGlobals.DAILY);
         else if(str.equals("weekly"))
-          globals.setTimeWindow(1);
+          globals.setTimeWindow(NarcsToHighchartsGlobals.WEEKLY);
       }
 
-      // Stays 0 unless the setting is "default" (1) or "manual" (2).
-      globals.setMinMaxOption(0);
+      // Stays AUTOMATIC unless the setting is "default" or "manual".
+      globals.setMinMaxOption(NarcsToHighchartsGlobals.AUTOMATIC);
       obj = tree.getValue("min_max_option");
       if((obj != null) && (obj instanceof String)) {
         str = ((String) obj).toLowerCase();
         if(str.equals("default"))
-          globals.setMinMaxOption(1);
+          globals.setMinMaxOption(NarcsToHighchartsGlobals.DEFAULT);
         else if(str.equals("manual"))
-          globals.setMinMaxOption(2);
+          globals.setMinMaxOption(NarcsToHighchartsGlobals.MANUAL);
       }
 
       obj = tree.getValue("temp_bias_stats_min");
@@ -514,7 +514,7 @@ public class NarcsToHighchartsHeatmap
     int local_date_range_end   = globals.getDateRangeEnd();
 
     // The display is showing daily data.
-    if (globals.getTimeWindow() == 0)
+    if (globals.getTimeWindow() == NarcsToHighchartsGlobals.DAILY)
     {
       for (int i = 0; i < days.length; i++)
       {
@@ -529,7 +529,7 @@ public class NarcsToHighchartsHeatmap
     }
 
     // The display is showing weekly data.
-    else if (globals.getTimeWindow() == 1)
+    else if (globals.getTimeWindow() == NarcsToHighchartsGlobals.WEEKLY)
     {
       for (int i = 0; i < week_starts.length; i++)
       {
@@ -546,7 +546,7 @@ public class NarcsToHighchartsHeatmap
     }
 
     // The display is showing monthly data.
-    else if (globals.getTimeWindow() == 2)
+    else if (globals.getTimeWindow() == NarcsToHighchartsGlobals.MONTHLY)
     {
       // Range dates are YYYYMMDD and months entries are YYYYMM. Example: 20240315 gives year 2024
       // and month 3, which matches a months entry of 202403.
@@ -581,19 +581,19 @@ public class NarcsToHighchartsHeatmap
 
 
     // The display is showing daily data.
-    if(globals.getTimeWindow() == 0)
+    if(globals.getTimeWindow() == NarcsToHighchartsGlobals.DAILY)
     {
       for(int i = first_index; i <= last_index; i++)
         return_array[i-first_index] = days[i];
     }
     // The display is showing weekly data.
-    else if(globals.getTimeWindow() == 1)
+    else if(globals.getTimeWindow() == NarcsToHighchartsGlobals.WEEKLY)
     {
       for(int i = first_index; i <= last_index; i++)
         return_array[i-first_index] = week_starts[i];
     }
     // The display is showing monthly data.
-    else if(globals.getTimeWindow() == 2)
+    else if(globals.getTimeWindow() == NarcsToHighchartsGlobals.MONTHLY)
     {
       for(int i = first_index; i <= last_index; i++)
         return_array[i-first_index] = ((months[i]/100) * 10000) + 
@@ -607,14 +607,14 @@ public class NarcsToHighchartsHeatmap
   {
     String[] return_array = new String[last_index-first_index+1];
 
-    if(globals.getTimeWindow() == 0)
+    if(globals.getTimeWindow() == NarcsToHighchartsGlobals.DAILY)
     {
       for(int i = first_index; i <= last_index; i++)
       {
         return_array[i-first_index] = day_strings[i];
       }
     }
-    else if(globals.getTimeWindow() == 1)
+    else if(globals.getTimeWindow() == NarcsToHighchartsGlobals.WEEKLY)
     {
       for(int i = first_index; i <= last_index; i++)
       {
@@ -622,7 +622,7 @@ public class NarcsToHighchartsHeatmap
       }
     }
     // The display is showing monthly data.
-    else if(globals.getTimeWindow() == 2)
+    else if(globals.getTimeWindow() == NarcsToHighchartsGlobals.MONTHLY)
     {
       for(int i = first_index; i <= last_index; i++)
       {
