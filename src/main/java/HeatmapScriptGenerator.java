@@ -127,20 +127,18 @@ public HeatmapScriptGenerator (PrintWriter out, String clean_profile_name, Strin
    \*************************************************************************/
    private void draw_title()
       {
-      // Terrain: 0 = sea, 1 = land; data type: 0 = temperature, 1 = water vapor;
-      // statistic: 0 = bias, 1 = std dev, 2 = RMS, otherwise sample size
       String  chart_name  = clean_profile_name + "_";
       // The chart name must match the id of the target element on the page; terrain values other
-      // than 0 and 1 mean land and sea.
-      if (terrain == 0)          chart_name += "Sea_";
-      else if (terrain == 1)     chart_name += "Land_";
-      else                       chart_name += "LandAndSea_";
-      if (data_type == 0)         chart_name += "Temperature_";
-      else if (data_type == 1)    chart_name += "WaterVapor_";
-      if (stat_type == 0)         chart_name += "Bias";
-      else if (stat_type == 1)    chart_name += "StdDev";
-      else if (stat_type == 2)    chart_name += "RMS";
-      else                        chart_name += "SampleSize";
+      // than SEA and LAND mean land and sea, statistics other than BIAS, STDDEV and RMS sample size.
+      if (terrain == NarcsToHighchartsGlobals.SEA)                chart_name += "Sea_";
+      else if (terrain == NarcsToHighchartsGlobals.LAND)          chart_name += "Land_";
+      else                                                        chart_name += "LandAndSea_";
+      if (data_type == NarcsToHighchartsGlobals.TEMPERATURE)      chart_name += "Temperature_";
+      else if (data_type == NarcsToHighchartsGlobals.WATER_VAPOR) chart_name += "WaterVapor_";
+      if (stat_type == NarcsToHighchartsGlobals.BIAS)             chart_name += "Bias";
+      else if (stat_type == NarcsToHighchartsGlobals.STDDEV)      chart_name += "StdDev";
+      else if (stat_type == NarcsToHighchartsGlobals.RMS)         chart_name += "RMS";
+      else                                                        chart_name += "SampleSize";
       // Divisions and first chart title
       out.println ("");
       out.println ("$('#" + chart_name + "').highcharts(");
@@ -165,15 +163,15 @@ public HeatmapScriptGenerator (PrintWriter out, String clean_profile_name, Strin
       out.println ("    },");
       out.println ("");
       String subtitle = profile_name + ", ";
-      if (terrain == 0)       subtitle += "Sea, ";
-      else if (terrain == 1)  subtitle += "Land, ";
-      else                    subtitle += "Land and Sea, ";
-      if (data_type == 0)      subtitle += "Temperature, ";
-      else if (data_type == 1) subtitle += "Water Vapor, ";
-      if (stat_type == 0)            subtitle += "Bias";
-      else if (stat_type == 1)       subtitle += "StdDev";
-      else if (stat_type == 2)       subtitle += "RMS";
-      else                           subtitle += "Sample Size";
+      if (terrain == NarcsToHighchartsGlobals.SEA)                subtitle += "Sea, ";
+      else if (terrain == NarcsToHighchartsGlobals.LAND)          subtitle += "Land, ";
+      else                                                        subtitle += "Land and Sea, ";
+      if (data_type == NarcsToHighchartsGlobals.TEMPERATURE)      subtitle += "Temperature, ";
+      else if (data_type == NarcsToHighchartsGlobals.WATER_VAPOR) subtitle += "Water Vapor, ";
+      if (stat_type == NarcsToHighchartsGlobals.BIAS)             subtitle += "Bias";
+      else if (stat_type == NarcsToHighchartsGlobals.STDDEV)      subtitle += "StdDev";
+      else if (stat_type == NarcsToHighchartsGlobals.RMS)         subtitle += "RMS";
+      else                                                        subtitle += "Sample Size";
       out.println ("  subtitle:");
       out.println ("    {");
       out.println ("    text: '" + subtitle + "',");
@@ -311,7 +309,7 @@ public HeatmapScriptGenerator (PrintWriter out, String clean_profile_name, Strin
       out.println("      [");
  
       // Bias gets a scale centered on white, other statistics a rainbow scale
-      if (stat_type == 0) {
+      if (stat_type == NarcsToHighchartsGlobals.BIAS) {
       	out.println("      [0, '#00ff00'],");
       	out.println("      [0.01, '#00ff00'],");
       	out.println("      [0.01, '#000088'],");
@@ -345,10 +343,10 @@ public HeatmapScriptGenerator (PrintWriter out, String clean_profile_name, Strin
       out.println("");
       out.println("    labels:");
       out.println("      {");
-      // Stat type 3 is sample size and gets no unit; otherwise temperature gets degrees K and
+      // Sample size gets no unit; otherwise temperature gets degrees K and
       // water vapor percent.
-      if (stat_type == 3)	out.println("      format: '{value}'"); 
-          else if (data_type == 0)		out.println("      format: '{value}\u00b0K'"); 
+      if (stat_type == NarcsToHighchartsGlobals.SAMPLE_SIZE)	out.println("      format: '{value}'"); 
+          else if (data_type == NarcsToHighchartsGlobals.TEMPERATURE)		out.println("      format: '{value}\u00b0K'"); 
           else 											out.println("      format: '{value}%'"); 
       out.println("      }");
       out.println("    },");
@@ -371,9 +369,9 @@ public HeatmapScriptGenerator (PrintWriter out, String clean_profile_name, Strin
 	  out.println("");
 	  out.println("    tooltip:");
 	  out.println("      {");
-	  if (stat_type == 0)			out.println("      headerFormat: 'Bias<br/>',"); 
-      else if (stat_type == 1) 		out.println("      headerFormat: 'Std Dev<br/>',");
-      else if (stat_type == 2) 	out.println("      headerFormat: 'RMS<br/>',");
+	  if (stat_type == NarcsToHighchartsGlobals.BIAS)			out.println("      headerFormat: 'Bias<br/>',"); 
+      else if (stat_type == NarcsToHighchartsGlobals.STDDEV) 		out.println("      headerFormat: 'Std Dev<br/>',");
+      else if (stat_type == NarcsToHighchartsGlobals.RMS) 	out.println("      headerFormat: 'RMS<br/>',");
       else 										out.println("      headerFormat: 'Sample Size<br/>',");
 	  out.println("      pointFormatter: function()");
 	  out.println("        {");
@@ -474,10 +472,9 @@ public HeatmapScriptGenerator (PrintWriter out, String clean_profile_name, Strin
                 stat_profile = null;
  	            for (level = 0; level < pressures.length; level++)
  	                {
-                    // The FORECAST piece index (3) is passed as stat kind, and 3 selects the
-                    // "_counts.dat" file, so this profile supplies the sample sizes used by
-                    // removeUnwantedData.
-                    profile      = buildProfile (system_id, system_number, profile_id, FORECAST, pressure_indices [level], piece, null);
+                    // SAMPLE_SIZE selects the "_counts.dat" file, so this profile supplies the
+                    // sample sizes used by removeUnwantedData.
+                    profile      = buildProfile (system_id, system_number, profile_id, NarcsToHighchartsGlobals.SAMPLE_SIZE, pressure_indices [level], piece, null);
                     // The counts profile is passed in as the previous profile of the statistic
                     // profile; a missing counts entry passes null here.
                     stat_profile = buildProfile (system_id, system_number, profile_id, stat_type, pressure_indices [level], piece, profile);
@@ -524,14 +521,14 @@ public HeatmapScriptGenerator (PrintWriter out, String clean_profile_name, Strin
 	   // archive.
 	   if (profile_id < 10) profile_prefix += "_profile0" + profile_id + "_";
 	   else                 profile_prefix += "_profile"  + profile_id + "_";
-	   if (data_type ==  0)      profile_prefix += "templevel";
-	   else if (data_type ==  1) profile_prefix += "wvaplevel";
+	   if (data_type == NarcsToHighchartsGlobals.TEMPERATURE)      profile_prefix += "templevel";
+	   else if (data_type == NarcsToHighchartsGlobals.WATER_VAPOR) profile_prefix += "wvaplevel";
 	   // This is the file level from pressure_indices, not the row index of the chart.
 	   profile_prefix += level;
-	   if (stat_kind == 0)             profile_prefix += "_bias.dat";
-	   else if (stat_kind == 1)        profile_prefix += "_stddev.dat";
-	   else if (stat_kind == 2)        profile_prefix += "_rms.dat";
-	   else if (stat_kind == 3)        profile_prefix += "_counts.dat";
+	   if (stat_kind == NarcsToHighchartsGlobals.BIAS)             profile_prefix += "_bias.dat";
+	   else if (stat_kind == NarcsToHighchartsGlobals.STDDEV)      profile_prefix += "_stddev.dat";
+	   else if (stat_kind == NarcsToHighchartsGlobals.RMS)         profile_prefix += "_rms.dat";
+	   else if (stat_kind == NarcsToHighchartsGlobals.SAMPLE_SIZE) profile_prefix += "_counts.dat";
 
 	   zip_file_name = "input.file";
 	   try {
@@ -572,7 +569,7 @@ public HeatmapScriptGenerator (PrintWriter out, String clean_profile_name, Strin
               // The -32768 sentinel passes through unchanged; counts are kept as whole numbers and
               // other statistics are stored in thousandths, so 1534 becomes 1.534.
               if  (result == -32768) data [i] = -32768.0f;
-              else if (stat_kind == 3)   data [i] = result;
+              else if (stat_kind == NarcsToHighchartsGlobals.SAMPLE_SIZE)   data [i] = result;
               else data [i] = (float)(result) / 1000.0f;
               }
 

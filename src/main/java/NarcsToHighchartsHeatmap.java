@@ -182,9 +182,8 @@ public class NarcsToHighchartsHeatmap
 			            {
                             for(int k = 0; k < 4; k++) 
                             {
-                                    // Data type 0 is temperature, 1 is water vapor.
-                        		      processStats(writer, pro, j, k, 0);
-                                    processStats(writer, pro, j, k, 1);
+                        		      processStats(writer, pro, j, k, NarcsToHighchartsGlobals.TEMPERATURE);
+                                    processStats(writer, pro, j, k, NarcsToHighchartsGlobals.WATER_VAPOR);
                             }
 			            }
                     }
@@ -448,8 +447,8 @@ public class NarcsToHighchartsHeatmap
     temp_level_ind = new int[temp_level_pressures.length];
     Arrays.fill(temp_level_ind, Short.MIN_VALUE);
 
-    // Data type 0 is temperature; anything else is water vapor.
-    if(data_type == 0)
+    // Any data type other than TEMPERATURE is water vapor.
+    if(data_type == NarcsToHighchartsGlobals.TEMPERATURE)
     {
       // Prepare the pressures.
       for(int i = 0; i < temp_level_pressures.length; i++)
@@ -1064,19 +1063,19 @@ public class NarcsToHighchartsHeatmap
     boolean[] day_night_toggled = new boolean[3];
     Arrays.fill(day_night_toggled, false);
 
-    // Terrain 2 maps to slot 0, terrain 0 to slot 1 and terrain 1 to slot 2, so slot order differs
-    // from the terrain numbering passed in from the constructor loop.
-    if(terrain == 2)
+    // LAND_AND_SEA maps to slot 0, SEA to slot 1 and LAND to slot 2, so slot order differs from
+    // the terrain numbering passed in from the constructor loop.
+    if(terrain == NarcsToHighchartsGlobals.LAND_AND_SEA)
     {
       terrain_toggled[0] = true;
       day_night_toggled[0] = true;
     }
-    else if(terrain == 0)
+    else if(terrain == NarcsToHighchartsGlobals.SEA)
     {
       terrain_toggled[1] = true;
       day_night_toggled[1] = true;
     }
-    else if(terrain == 1)
+    else if(terrain == NarcsToHighchartsGlobals.LAND)
     {
       terrain_toggled[2] = true;
       day_night_toggled[2] = true;
