@@ -570,7 +570,7 @@ public HeatmapScriptGenerator (PrintWriter out, String clean_profile_name, Strin
               // other statistics are stored in thousandths, so 1534 becomes 1.534.
               if  (result == -32768) data [i] = -32768.0f;
               else if (stat_kind == NarcsToHighchartsGlobals.SAMPLE_SIZE)   data [i] = result;
-              else data [i] = (float)(result) / 1000.0f;
+              else data [i] = result / 1000.0f;
               }
 
           data_stream.close ();
@@ -631,7 +631,7 @@ public HeatmapScriptGenerator (PrintWriter out, String clean_profile_name, Strin
 	   		    // average of 400 with factor 4 removes points below 100. With no counted points
 	   		    // count is 0 and the result is NaN; every comparison against NaN is false, so
 	   		    // nothing is removed.
-	   		    cutoff = (float)sum / (float)count * (1.0f / globals.getSampleSizeCutoff());
+	   		    cutoff = (float)sum / count * (1.0f / globals.getSampleSizeCutoff());
 	   		    // Check each point and remove data that falls under cutoff
 	   		    for (int level = 0; level < num_levels; level++)
 		   		    for (int date = 0; date < num_dates;  date++)

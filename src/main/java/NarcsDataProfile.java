@@ -45,7 +45,7 @@ public class NarcsDataProfile implements Externalizable {
 
         // The array is copied so later changes by the caller do not alter this profile; a null
         // array throws NullPointerException.
-        this.values = (float[]) values.clone();
+        this.values = values.clone();
         this.line_color = line_color;
         this.system_id = system_id;
         this.group_num = group_num;
@@ -68,7 +68,7 @@ public class NarcsDataProfile implements Externalizable {
 			      int terrain_type, int cloud_type, String label, 
 			      NarcsDataProfile sample_size_profile ) { 
 
-        this.values = (float[]) values.clone();
+        this.values = values.clone();
         this.line_color = line_color;
         this.system_id = system_id;
         this.group_num = group_num;
@@ -85,7 +85,7 @@ public class NarcsDataProfile implements Externalizable {
 
 
     public void setValues ( float[] values) {
-	this.values = (float[]) values.clone();
+	this.values = values.clone();
     }
 
     // Returns -32768 (the invalid marker) when the index is past the end
@@ -100,7 +100,7 @@ public class NarcsDataProfile implements Externalizable {
     }
     public float[] getValues () {
 	// A copy is returned, so callers cannot change the stored values through it.
-	return ( float[]) values.clone();
+	return values.clone();
     }
 	public void setVisible(boolean visible) {
 		this.visible = visible;

@@ -250,15 +250,12 @@ public class NarcsToHighchartsHeatmap
   /////////////////////////////////////////////////////////////////////
   private void processGraphSettings(XMLTree tree)
   {
-    Vector vector;
     Object obj;
     String str;
     
     obj = tree.getValue("graph_settings");
     if((obj != null) && (obj instanceof Vector))
     {
-      vector = (Vector) obj;
-
       // The time window is MONTHLY unless the setting is "daily" or "weekly".
       globals.setTimeWindow(NarcsToHighchartsGlobals.MONTHLY);
       obj = tree.getValue("time_window");
@@ -285,82 +282,66 @@ public class NarcsToHighchartsHeatmap
       if((obj != null) && (obj instanceof String)) {
         // Float.parseFloat throws on a malformed number, and it is not caught here.
         globals.setTemperatureBiasStatsMin(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("temp_bias_stats_max");
       if((obj != null) && (obj instanceof String)) {
         globals.setTemperatureBiasStatsMax(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("temp_stddev_stats_min");
       if((obj != null) && (obj instanceof String)) {
         globals.setTemperatureStddevStatsMin(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("temp_stddev_stats_max");
       if((obj != null) && (obj instanceof String)) {
         globals.setTemperatureStddevStatsMax(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("temp_rms_stats_min");
       if((obj != null) && (obj instanceof String)) {
         globals.setTemperatureRMSStatsMin(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("temp_rms_stats_max");
       if((obj != null) && (obj instanceof String)) {
         globals.setTemperatureRMSStatsMax(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("temp_samplesize_stats_min");
       if((obj != null) && (obj instanceof String)) {
         globals.setTemperatureSampleSizeStatsMin(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("temp_samplesize_stats_max");
       if((obj != null) && (obj instanceof String)) {
         globals.setTemperatureSampleSizeStatsMax(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("wvap_bias_stats_min");
       if((obj != null) && (obj instanceof String)) {
         globals.setWaterVaporBiasStatsMin(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("wvap_bias_stats_max");
       if((obj != null) && (obj instanceof String)) {
         globals.setWaterVaporBiasStatsMax(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("wvap_stddev_stats_min");
       if((obj != null) && (obj instanceof String)) {
         globals.setWaterVaporStddevStatsMin(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("wvap_stddev_stats_max");
       if((obj != null) && (obj instanceof String)) {
         globals.setWaterVaporStddevStatsMax(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("wvap_rms_stats_min");
       if((obj != null) && (obj instanceof String)) {
         globals.setWaterVaporRMSStatsMin(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("wvap_rms_stats_max");
       if((obj != null) && (obj instanceof String)) {
         globals.setWaterVaporRMSStatsMax(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("wvap_samplesize_stats_min");
       if((obj != null) && (obj instanceof String)) {
         globals.setWaterVaporSampleSizeStatsMin(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
       obj = tree.getValue("wvap_samplesize_stats_max");
       if((obj != null) && (obj instanceof String)) {
         globals.setWaterVaporSampleSizeStatsMax(Float.parseFloat((String)obj));
-        str = (String) obj;
       }
 
       globals.setIgnoreExtremeValues(false); 
@@ -380,7 +361,6 @@ public class NarcsToHighchartsHeatmap
       obj = tree.getValue("sample_size_cutoff"); 
       if((obj != null) && (obj instanceof String)) { 
         globals.setSampleSizeCutoff(Float.parseFloat((String)obj)); 
-        str = (String) obj; 
       } 
     }
   }
@@ -768,7 +748,7 @@ public class NarcsToHighchartsHeatmap
       file_type_version = stream.readInt();
       // The version is stored as an integer times ten, so a stored 30 reads as 3.0. The exact
       // float comparison works because 30/10 is exact in float.
-      file_version = (float)stream.readInt()/10.0f;
+      file_version = stream.readInt()/10.0f;
       // On a type or version mismatch, nothing below is read and the program ends, as the charts
       // depend on the date and pressure arrays.
       if((file_type_version != file_type)||
@@ -799,22 +779,22 @@ public class NarcsToHighchartsHeatmap
         for(int i = 0; i < num_int_tp_levels; i++)
         {
           // Pressures are stored as integers times 1000. Example: 850000 becomes 850.0.
-          temp_level_pressures[i] = (float)stream.readInt()/1000.0f;
+          temp_level_pressures[i] = stream.readInt()/1000.0f;
           temp_pressure_indices[i] = i;
         }
 
         int_wv_level_pressures = new float[num_int_wv_levels];
         for(int i = 0; i < num_int_wv_levels; i++)
-          int_wv_level_pressures[i] = (float)stream.readInt()/1000.0f;
+          int_wv_level_pressures[i] = stream.readInt()/1000.0f;
 
         // Read the layer pressures.
         temp_layer_pressures = new float[num_int_tp_layers];
         for(int i = 0; i < num_int_tp_layers; i++)
-          temp_layer_pressures[i] = (float)stream.readInt()/1000.0f;
+          temp_layer_pressures[i] = stream.readInt()/1000.0f;
 
         wvap_layer_pressures = new float[num_int_wv_layers];
         for(int i = 0; i < num_int_wv_layers; i++)
-          wvap_layer_pressures[i] = (float)stream.readInt()/1000.0f;
+          wvap_layer_pressures[i] = stream.readInt()/1000.0f;
 
         // Prepare the water vapor array.
         int num_wvap_levels = 0;

@@ -74,7 +74,7 @@ public class XMLTree{
 			System.out.print(" ");
 		System.out.print("<" + this.tag + ">    ");
 		if (this.value_type == STRING)
-			System.out.println((String)this.value);
+			System.out.println(this.value);
 		else if (this.value_type == BINARY_DATA)
 			System.out.println("[binary data]");
 		else if (this.value_type == VECTOR){
